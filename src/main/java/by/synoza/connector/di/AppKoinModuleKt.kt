@@ -1,0 +1,37 @@
+@file:JvmName("AppKoinModuleKt")
+
+package by.synoza.connector.di
+
+import by.synoza.connector.ui.login.LoginViewModel
+import by.synoza.connector.ui.order.OrderViewModel
+import by.synoza.connector.ui.orderslist.OrdersListViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * Each get() is resolved from modules App loaded. A missing definition fails when the view model
+ * is first requested, not at startup.
+ */
+val viewModelModule = module {
+    viewModel {
+        LoginViewModel(
+            loginRepositories = get(),
+            intentRepository = get()
+        )
+    }
+
+    viewModel {
+        OrdersListViewModel(
+            repository = get(),
+            intentRepository = get(),
+            loginDataSource = get()
+        )
+    }
+
+    viewModel {
+        OrderViewModel(
+            repository = get(),
+            intentRepository = get()
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package by.synoza.data.intent
+
+import com.fasterxml.jackson.annotation.JsonProperty
+import java.math.BigDecimal
+
+data class OperationTransaction(
+    @JsonProperty("nameApp")
+    var nameApp: String,
+    @JsonProperty("versionName")
+    var versionName: String,
+    @JsonProperty("sum")
+    var amount: BigDecimal
+)

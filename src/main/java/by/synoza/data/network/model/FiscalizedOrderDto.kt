@@ -1,0 +1,33 @@
+package by.synoza.data.network.model
+
+import com.fasterxml.jackson.annotation.JsonFormat
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+import java.math.BigDecimal
+import java.util.Date
+
+/**
+ * Unknown JSON keys are skipped so extra server fields don't break parsing. dateFiscalized is text
+ * to the second, with no zone or milliseconds; the zone comes from the mapper's settings, UTC by
+ * default in Jackson.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class FiscalizedOrderDto(
+    @JsonProperty("order_id") val id: Long,
+    @JsonProperty("external_id") val externalId: String?,
+    @JsonProperty("customer") val customer: CustomerDto,
+    @JsonProperty("delivery") val delivery: DeliveryDto,
+    @JsonProperty("user_id") val userId: Long,
+    @JsonProperty("user") val user: UserDto,
+    @JsonProperty("company_id") val companyId: Int,
+    @JsonProperty("company") val company: CompanyDto,
+    @JsonProperty("subtotal") val subtotal: BigDecimal,
+    @JsonProperty("discount") val discount: BigDecimal,
+    @JsonProperty("total") val total: BigDecimal,
+    @JsonProperty("fiscal_num") val fiscalNum: String?,
+    @JsonProperty("fiscal_uid") val fiscalUID: String?,
+    @JsonProperty("additional_payment_information") val additionalPaymentInformation: String?,
+    @JsonProperty("products") val products: List<FiscalizedOrderProductDto>,
+    @JsonFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss", shape = JsonFormat.Shape.STRING)
+    @JsonProperty("date_fiscalized") val dateFiscalized: Date?
+)
