@@ -28,7 +28,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        changeStatusBarColor(this, R.color.headerColor)
+        changeStatusBarColor(R.color.headerColor)
 
         // The action string must match the sender's string exactly.
         LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, IntentFilter("USER_LOGOUT_INTENT"))

@@ -7,7 +7,7 @@ import org.koin.core.module.Module
  * App only loads this class when it is listed as a KoinModule provider for ServiceLoader.
  */
 class AppKoinModule : KoinModule {
-    override val modulesList: List<Module> = listOf(
+    override val modulesList: MutableList<Module> = mutableListOf(
         viewModelModule
     )
 }

@@ -15,14 +15,14 @@ import org.koin.dsl.module
 val viewModelModule = module {
     viewModel {
         LoginViewModel(
-            loginRepositories = get(),
+            loginRepository = get(),
             intentRepository = get()
         )
     }
 
     viewModel {
         OrdersListViewModel(
-            repository = get(),
+            orderRepository = get(),
             intentRepository = get(),
             loginDataSource = get()
         )
@@ -30,7 +30,7 @@ val viewModelModule = module {
 
     viewModel {
         OrderViewModel(
-            repository = get(),
+            orderRepository = get(),
             intentRepository = get()
         )
     }

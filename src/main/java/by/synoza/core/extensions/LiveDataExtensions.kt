@@ -7,4 +7,4 @@ import androidx.lifecycle.MutableLiveData
  */
 fun <T : Any> MutableLiveData<T>.default(initialValue: T) = apply { postValue(initialValue) }
 
-fun <T : Any> MutableLiveData<T>.set(newValue: T) = apply { postValue(newValue) }
+infix fun <T : Any> MutableLiveData<T>.set(newValue: T) = apply { postValue(newValue) }

@@ -7,15 +7,17 @@ import androidx.room.RoomDatabase
 import by.synoza.data.database.dao.OrderDao
 import by.synoza.data.database.dao.ProductDao
 import by.synoza.data.database.dao.UserDao
-import by.synoza.data.database.entity.OrderDto
-import by.synoza.data.database.entity.ProductDto
-import by.synoza.data.database.entity.User
+import by.synoza.data.database.entity.AuthDataEntity
+import by.synoza.data.database.entity.OrderEntity
+import by.synoza.data.database.entity.ProductEntity
+import by.synoza.data.database.entity.UserEntity
 
 @Database(
     entities = [
-        OrderDto::class,
-        ProductDto::class,
-        User::class
+        OrderEntity::class,
+        ProductEntity::class,
+        UserEntity::class,
+        AuthDataEntity::class
     ],
     version = 2,
     exportSchema = false

@@ -43,7 +43,7 @@ class LoginDataSource(
         return try {
             // Any failure, including a missing JWT claim or a bad branding color, lands in the
             // catch below and becomes Result.Error.
-            val entity = requestNoToken<AuthDataDto, AuthDataEntity>(
+            val entity = requestNoToken<AuthDataEntity, AuthDataDto>(
                 {
                     val user = convertJwtTokenToUser(it.token)
                     it.toEntity(user.id)

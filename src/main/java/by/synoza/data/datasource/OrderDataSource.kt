@@ -21,11 +21,11 @@ class OrderDataSource(
     private val productDao: ProductDao
 ) {
 
-    suspend fun fetchOrders(): Result<List<OrderWithProducts>> =
-        try {
+    suspend fun fetchOrders(): Result<List<OrderWithProducts>> {
+        return try {
             // Returns Result.Error without any request when there is no auth data; every other
             // throwable is wrapped in Result.Error.
-            val authData = loginDataSource.getAuthData() ?: return Result.Error(
+            val authData = loginDataSource.authData ?: return Result.Error(
                 IOException("User is not logged in")
             )
             val result = request(
@@ -64,10 +64,11 @@ class OrderDataSource(
         } catch (t: Throwable) {
             Result.Error(Exception(t))
         }
+    }
 
-    suspend fun loadOrders(): Result<List<OrderWithProducts>> =
-        try {
-            val authData = loginDataSource.getAuthData() ?: return Result.Error(
+    suspend fun loadOrders(): Result<List<OrderWithProducts>> {
+        return try {
+            val authData = loginDataSource.authData ?: return Result.Error(
                 IOException("User is not logged in")
             )
             Result.Success(
@@ -77,13 +78,14 @@ class OrderDataSource(
         } catch (t: Throwable) {
             Result.Error(Exception(t))
         }
+    }
 
     suspend fun putFiscalizedOrders(orders: List<OrderWithProducts>): Result<Boolean> {
         // This mapping runs outside the try, so an exception from toFiscalized reaches the caller
         // instead of becoming Result.Error.
         val requestOrders = orders.map { it.toFiscalized() }
         return try {
-            val authData = loginDataSource.getAuthData() ?: return Result.Error(
+            val authData = loginDataSource.authData ?: return Result.Error(
                 IOException("User is not logged in")
             )
             val response = request(

@@ -7,7 +7,7 @@ class DataKoinModule : KoinModule {
     /**
      * Cross-module get() calls resolve lazily, so list order does not matter.
      */
-    override val modulesList: List<Module> = listOf(
+    override val modulesList: MutableList<Module> = mutableListOf(
         networkModule,
         databaseModule,
         repositoryModule,

@@ -7,9 +7,11 @@ import by.synoza.data.database.entity.ProductEntity
  * Discount passes through without normalize, unlike price and total.
  */
 fun ProductEntity.toSaleItem() = SaleItem(
-    name = this.name,
-    priceOne = this.price.normalize(),
-    count = this.quantity.toBigDecimal(),
+    nameTitle = this.name,
+    codeNumber = 0L,
+    typeCode = 0,
+    price = this.price.normalize(),
+    amount = this.quantity.toBigDecimal(),
     discount = this.discount,
     sum = this.total.normalize()
 )

@@ -37,7 +37,7 @@ class OrderRepository(private val orderDataSource: OrderDataSource) {
         }
     }
 
-    fun getOrderById(id: Long): Flow<OrderWithProducts?> =
+    fun getOrderById(id: Long): Flow<OrderWithProducts> =
         orderDataSource.getOrderById(id)
 
     suspend fun putFiscalizedOrders(userId: Long): Flow<Boolean> = flow {

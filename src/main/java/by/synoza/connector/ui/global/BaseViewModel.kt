@@ -3,7 +3,7 @@ package by.synoza.connector.ui.global
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import by.synoza.core.extensions.default_
+import by.synoza.core.extensions.default
 
 /**
  * S is bound to Any, so the default state can never be null.
@@ -12,6 +12,6 @@ abstract class BaseViewModel<S : Any>(
     defaultState: S
 ) : ViewModel() {
 
-    val state = MutableLiveData<S>().default_(defaultState)
+    val state = MutableLiveData<S>().default(defaultState)
 
 }

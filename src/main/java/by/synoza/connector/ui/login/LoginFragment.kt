@@ -92,6 +92,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
     }
 
     private fun render(state: LoginState) = when (state) {
+        is LoginState.Suspense -> Unit
         is LoginState.DataValid -> renderDataValid()
         is LoginState.UsernameError -> renderUsernameError()
         is LoginState.PasswordError -> renderPasswordError()

@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
 import by.synoza.connector.R
+import by.synoza.connector.databinding.OrderFragmentBinding
 import by.synoza.connector.ui.global.BaseFragment
 import by.synoza.connector.ui.global.extentions.afterTextChanged
 import by.synoza.connector.ui.global.extentions.dialogEdit
@@ -32,8 +33,6 @@ import by.synoza.data.intent.PaymentType.CERTIFICATE
 
 import java.math.BigDecimal
 
-import kotlinx.android.synthetic.main.order_fragment.*
-
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListener {
@@ -41,6 +40,34 @@ class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListene
     internal val viewModel by viewModel<OrderViewModel>()
     private val args by navArgs<OrderFragmentArgs>()
     private val adapter by lazy { OrderAdapter() }
+
+    // The views, by the names the code reads them under, looked up in the current view.
+    private val binding get() = OrderFragmentBinding.bind(requireView())
+    private val products get() = binding.products
+    private val toolbar get() = binding.appbar.toolbar
+    private val toolbar_title get() = binding.appbar.toolbarTitle
+    private val infoButton get() = binding.appbar.infoButton
+    private val appbar get() = binding.appbar.root
+    private val order_fragment get() = binding.orderFragment
+    private val appbar_below_background get() = binding.appbarBelowBackground
+    private val pay_button_block get() = binding.payButtonBlock
+    private val pay_order_info get() = binding.payOrderInfo
+    private val payButton get() = binding.payButton
+    private val progressBar get() = binding.progressBar
+    private val total_number get() = binding.totalNumber
+    private val total_cost get() = binding.totalCost
+    private val payCashButton get() = binding.orderPaymentBlock.payCashButton
+    private val payCashlessButton get() = binding.orderPaymentBlock.payCashlessButton
+    private val payCertificateButton get() = binding.orderPaymentBlock.payCertificateButton
+    private val payMixedButton get() = binding.orderPaymentBlock.payMixedButton
+    private val totalButton get() = binding.orderPaymentBlock.totalButton
+    private val cashMethodBlock get() = binding.orderPaymentBlock.cashMethodBlock
+    private val cashlessMethodBlock get() = binding.orderPaymentBlock.cashlessMethodBlock
+    private val certificateMethodBlock get() = binding.orderPaymentBlock.certificateMethodBlock
+    private val cost get() = binding.orderPaymentBlock.cost
+    private val cashlessCost get() = binding.orderPaymentBlock.cashlessCost
+    private val certificateCost get() = binding.orderPaymentBlock.certificateCost
+    private val cashlessCards get() = binding.orderPaymentBlock.cashlessCards
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -86,9 +113,9 @@ class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListene
     }
 
     override fun applyCustomColors() {
-        updateBackgroundColor(appbar_below_background, R.color.headerColor)
-        updateBackgroundColor(pay_button_block, R.color.elementColor)
-        updateBackgroundColor(appbar, R.color.headerColor)
+        appbar_below_background.updateBackgroundColor(R.color.headerColor)
+        pay_button_block.updateBackgroundColor(R.color.elementColor)
+        appbar.updateBackgroundColor(R.color.headerColor)
 
         // Every color refresh also resets the checked state, leaving only the total button
         // checked.
@@ -191,7 +218,7 @@ class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListene
         // The listener is replaced on every fetch and captures this fetch's order. Edits look
         // products up in that snapshot, and an unknown id updates nothing.
         adapter.setOnProductEditListener { productId, name, quantity ->
-            dialogEdit(this, name, quantity) {
+            dialogEdit(name, quantity) {
                 orderWithProducts.products.find { product -> product.id == productId }?.copy(
                     quantity = it
                 )?.let { product -> viewModel.updateProduct(product) }
@@ -199,7 +226,7 @@ class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListene
             }
         }
         adapter.setOnProductMoneyBackListener { productId, quantity ->
-            dialogMoneyBack(this, quantity) {
+            dialogMoneyBack(quantity) {
                 viewModel.moneyBack(productId, it) { intent, requestCode ->
                     startActivityForResult(intent, requestCode)
                 }
@@ -266,28 +293,28 @@ class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListene
             ) {
                 // The position indexes cardsList directly, so the spinner order must match the
                 // list. The card's name is passed, not its numeric id.
-                viewModel.setSelectedCardId(cardsList[position].name)
+                viewModel.selectedCardId = cardsList[position].name
                 super.onItemSelected(parentView, selectedItemView, position, id)
             }
         }
     }
 
     private fun renderFetchError(message: String) {
-        toast(this, message)
+        toast(message)
     }
 
     private fun renderSaleSuccess(fiscalNum: String, fiscalUID: String) {
-        toast(this, R.string.sale_is_success_now_is_fiscalize, Toast.LENGTH_LONG)
+        toast(R.string.sale_is_success_now_is_fiscalize, Toast.LENGTH_LONG)
         // A successful sale immediately starts fiscalization with the receipt numbers it returned.
         viewModel.fiscalizeOrder(fiscalNum, fiscalUID)
     }
 
     private fun renderMoneyBackSuccess() {
-        toast(this, R.string.money_returned_successfully)
+        toast(R.string.money_returned_successfully)
     }
 
     private fun renderTransactionError(message: String) {
-        toast(this, message)
+        toast(message)
     }
 
     private fun renderFiscalizeSuccess() {
@@ -302,7 +329,7 @@ class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListene
         findNavController().navigate(
             OrderFragmentDirections.actionOrderFragmentToOrdersListFragment()
         )
-        toast(this, message)
+        toast(message)
     }
 
     private fun makePaymentButtonsUnchecked() {
@@ -319,7 +346,7 @@ class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListene
     internal fun updateOrderDetails(orderWithProducts: OrderWithProducts) {
         // Returns are offered only for a single cash or cashless payment. Certificate, mixed and
         // unpaid (null) orders are not returnable.
-        val isReturnable: Boolean = when (orderWithProducts.order.paymentType) {
+        val isReturnable: Boolean = when (orderWithProducts.order.getPaymentType()) {
             is PaymentType.CASH -> true
             is PaymentType.CASHLESS -> true
             is PaymentType.CERTIFICATE -> false
@@ -338,7 +365,7 @@ class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListene
 
     // In mixed payment the total button is shown only once at least two amounts are entered
     private fun checkTotalVisibility() {
-        if (viewModel.getPaymentType() !is PaymentType.MIXED) return
+        if (viewModel.paymentType !is PaymentType.MIXED) return
 
         var counter = 0
 

@@ -12,13 +12,12 @@ class OrderFragmentDirections private constructor() {
     val address: String,
     val note: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_orderFragment_to_orderDetails
+    override fun getActionId(): Int = R.id.action_orderFragment_to_orderDetails
 
     /**
      * Built anew on each read, so changes made to a returned Bundle are not kept.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // These keys must match the argument names the details destination declares, or the values
         // there go unread.
@@ -27,7 +26,7 @@ class OrderFragmentDirections private constructor() {
         result.putString("address", this.address)
         result.putString("note", this.note)
         return result
-      }
+    }
   }
 
   companion object {

@@ -98,7 +98,7 @@ class OrderViewModel(private val orderRepository: OrderRepository,
     fun moneyBack(productId: Long, backQty: Int, listener: (Intent, Int) -> Unit) {
         val order = currentOrder.order
         val product = currentOrder.products.firstOrNull { it.id == productId }
-        val orderPaymentType = order.paymentType
+        val orderPaymentType = order.getPaymentType()
 
         // With no stored payment type or an unknown product id, nothing is sent and the listener
         // is never called.
@@ -141,10 +141,10 @@ class OrderViewModel(private val orderRepository: OrderRepository,
         }
 
         val fiscalizeData = FiscalizeData(
-            fiscalNumber = fiscalNum,
-            fiscalUid = fiscalUID,
+            fiscalNum = fiscalNum,
+            fiscalUID = fiscalUID,
             fiscalizeDate = Date(),
-            phoneNumber = phone)
+            additionalPaymentInformation = phone)
         // Set before the update is launched so the emission it triggers in fetchOrderById is
         // treated as fiscalization.
         fescilized = true
@@ -174,8 +174,8 @@ class OrderViewModel(private val orderRepository: OrderRepository,
                     when (it.type) {
                         OperationType.SALE ->
                             state.set(OrderState.SaleSuccess(
-                                checkId = it.numberCheck,
-                                uid = it.uid
+                                fiscalNum = it.numberCheck,
+                                fiscalUID = it.uid
                             ))
                         OperationType.MONEY_BACK -> {
                             println("here")

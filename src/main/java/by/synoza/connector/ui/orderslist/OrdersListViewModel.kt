@@ -53,7 +53,7 @@ class OrdersListViewModel(
         state.set(OrdersListState.Loading)
         viewModelScope.launch {
             // Fiscalized orders are sent under the logged-in user's id.
-            val userId = loginDataSource.getAuthData()?.userId
+            val userId = loginDataSource.authData?.userId
                 ?: throw IllegalStateException("User not logged in.")
             orderRepository.putFiscalizedOrders(userId)
                 .catch { state set OrdersListState.PutError(it) }
@@ -117,7 +117,7 @@ class OrdersListViewModel(
 
     fun getUserEntity(cb: (UserEntity?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val entity = loginDataSource.getAuthData()?.let { loginDataSource.getUserById(it.userId) }
+            val entity = loginDataSource.authData?.let { loginDataSource.getUserById(it.userId) }
             // Runs on the IO dispatcher, so the callback is not on the main thread. It receives
             // null when there is no auth data or no user for that id.
             cb(entity)

@@ -26,6 +26,6 @@ fun List<ProductEntity>.toFiscalized(): List<FiscalizedOrderProductDto> {
     return this.map {
         it.toFiscalized()
     }.filterNot {
-        it.quantity.isZero
+        it.quantity.isZero()
     }
 }
