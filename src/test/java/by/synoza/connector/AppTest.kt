@@ -1,0 +1,59 @@
+package by.synoza.connector
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import by.synoza.data.database.AppDatabase
+import by.synoza.stubs.ExchangeServer
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Starts the exchange replacement for each test and points the app's base URL at it; App and
+ * MainActivity run as Robolectric starts them.
+ */
+abstract class AppTest {
+
+    lateinit var server: ExchangeServer
+
+    @Before
+    fun startServer() {
+        server = ExchangeServer.start()
+        GlobalContext.get().setProperty("base_url", server.baseUrl)
+    }
+
+    @After
+    fun stopAll() {
+        server.shutdown()
+        stopKoin()
+        // AppDatabase keeps one instance for the process; each test has an app of its own.
+        val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as AppDatabase?)?.close()
+        field.set(null, null)
+    }
+
+    fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    /** Runs the main looper until the condition holds, while the database and network threads work. */
+    fun idleUntil(what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("Timed out waiting for $what")
+    }
+
+    fun MainActivity.currentFragment(): Fragment? =
+        (supportFragmentManager.findFragmentById(R.id.fagNavHost) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    fun latestToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+}
