@@ -34,6 +34,12 @@ class MainActivity : AppCompatActivity(R.layout.main_activity) {
         LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, IntentFilter("USER_LOGOUT_INTENT"))
     }
 
+    override fun onDestroy() {
+        // A destroyed activity has no NavController left to return to the login screen with.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver)
+        super.onDestroy()
+    }
+
     companion object {
         private const val LOGOUT_ARG = "logout"
     }

@@ -1,8 +1,12 @@
 package by.synoza.connector
 
 import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import by.synoza.connector.ui.orderslist.OrdersListFragment
 import by.synoza.data.database.AppDatabase
 import by.synoza.stubs.ExchangeServer
 import org.junit.After
@@ -22,6 +26,8 @@ abstract class AppTest {
 
     lateinit var server: ExchangeServer
 
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
     @Before
     fun startServer() {
         server = ExchangeServer.start()
@@ -30,6 +36,7 @@ abstract class AppTest {
 
     @After
     fun stopAll() {
+        launched.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         server.shutdown()
         stopKoin()
         // AppDatabase keeps one instance for the process; each test has an app of its own.
@@ -38,7 +45,8 @@ abstract class AppTest {
         field.set(null, null)
     }
 
-    fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+    fun launch(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { launched.add(it) }
 
     /** Runs the main looper until the condition holds, while the database and network threads work. */
     fun idleUntil(what: String = "condition", condition: () -> Boolean) {
@@ -56,4 +64,22 @@ abstract class AppTest {
             .childFragmentManager.primaryNavigationFragment
 
     fun latestToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** Types the credentials on the login screen and taps the login button. */
+    fun MainActivity.typeAndLogIn(username: String, password: String, remember: Boolean = false) {
+        findViewById<EditText>(R.id.username).setText(username)
+        findViewById<EditText>(R.id.password).setText(password)
+        findViewById<CheckBox>(R.id.rememberPinCode).isChecked = remember
+        findViewById<View>(R.id.loginButton).performClick()
+    }
+
+    /** Starts the app and logs in as ivanov, whose orders the replacement holds. */
+    fun launchLoggedIn(username: String = "ivanov", password: String = "secret1"): MainActivity {
+        val activity = launch().get()
+        activity.typeAndLogIn(username, password)
+        idleUntil("orders list") { activity.currentFragment() is OrdersListFragment }
+        return activity
+    }
 }
