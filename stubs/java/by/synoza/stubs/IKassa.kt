@@ -9,6 +9,7 @@ package by.synoza.stubs
 
 import android.app.Activity
 import android.content.Intent
+import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import java.math.BigDecimal
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 class IKassa {
 
-    private val mapper = ObjectMapper()
+    private val mapper = ObjectMapper().enable(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS)
 
     var shiftOpen = false
         private set

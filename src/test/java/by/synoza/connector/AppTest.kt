@@ -9,6 +9,11 @@ import androidx.navigation.fragment.NavHostFragment
 import by.synoza.connector.ui.orderslist.OrdersListFragment
 import by.synoza.data.database.AppDatabase
 import by.synoza.stubs.ExchangeServer
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import java.time.Duration
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.GlobalContext
@@ -37,7 +42,7 @@ abstract class AppTest {
     @After
     fun stopAll() {
         launched.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
-        server.shutdown()
+        runCatching { server.shutdown() }
         stopKoin()
         // AppDatabase keeps one instance for the process; each test has an app of its own.
         val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
@@ -48,11 +53,13 @@ abstract class AppTest {
     fun launch(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { launched.add(it) }
 
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     /** Runs the main looper until the condition holds, while the database and network threads work. */
     fun idleUntil(what: String = "condition", condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(10)
         }
@@ -73,6 +80,18 @@ abstract class AppTest {
         findViewById<EditText>(R.id.password).setText(password)
         findViewById<CheckBox>(R.id.rememberPinCode).isChecked = remember
         findViewById<View>(R.id.loginButton).performClick()
+    }
+
+    /** Opens the drawer and taps an item of it. */
+    fun MainActivity.drawer(itemId: Int) {
+        findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START)
+        findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(itemId, 0)
+    }
+
+    /** The texts of a list's rows, as they are laid out. */
+    fun MainActivity.rows(listId: Int, textId: Int): List<String> {
+        val list = findViewById<RecyclerView>(listId)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(textId).text.toString() }
     }
 
     /** Starts the app and logs in as ivanov, whose orders the replacement holds. */

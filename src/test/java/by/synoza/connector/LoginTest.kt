@@ -5,8 +5,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.widget.EditText
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
 import by.synoza.connector.ui.login.LoginFragment
 import by.synoza.connector.ui.orderslist.OrdersListFragment
@@ -161,8 +159,7 @@ class LoginTest : AppTest() {
     }
 
     private fun logOut(activity: MainActivity) {
-        activity.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START)
-        activity.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_logout, 0)
+        activity.drawer(R.id.nav_logout)
         idleUntil("login screen") { activity.currentFragment() is LoginFragment }
     }
 }

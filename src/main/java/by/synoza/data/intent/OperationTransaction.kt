@@ -8,6 +8,7 @@ data class OperationTransaction(
     var nameApp: String,
     @JsonProperty("versionName")
     var versionName: String,
+    @get:JsonProperty("sum")
     @JsonProperty("sum")
     var amount: BigDecimal
 )

@@ -22,6 +22,7 @@ data class SaleOperation(
     var certificate: BigDecimal,
     @JsonProperty("chequeDiscount")
     var chequeDiscount: BigDecimal,
+    @get:JsonProperty("hide_total_screen")
     @JsonProperty("hide_total_screen")
     var hideTotalScreen: Boolean = false
 

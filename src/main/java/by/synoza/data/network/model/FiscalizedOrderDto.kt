@@ -13,21 +13,22 @@ import java.util.Date
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class FiscalizedOrderDto(
-    @JsonProperty("order_id") val id: Long,
-    @JsonProperty("external_id") val externalId: String?,
+    @get:JsonProperty("order_id") @JsonProperty("order_id") val id: Long,
+    @get:JsonProperty("external_id") @JsonProperty("external_id") val externalId: String?,
     @JsonProperty("customer") val customer: CustomerDto,
     @JsonProperty("delivery") val delivery: DeliveryDto,
-    @JsonProperty("user_id") val userId: Long,
+    @get:JsonProperty("user_id") @JsonProperty("user_id") val userId: Long,
     @JsonProperty("user") val user: UserDto,
-    @JsonProperty("company_id") val companyId: Int,
+    @get:JsonProperty("company_id") @JsonProperty("company_id") val companyId: Int,
     @JsonProperty("company") val company: CompanyDto,
     @JsonProperty("subtotal") val subtotal: BigDecimal,
     @JsonProperty("discount") val discount: BigDecimal,
     @JsonProperty("total") val total: BigDecimal,
-    @JsonProperty("fiscal_num") val fiscalNum: String?,
-    @JsonProperty("fiscal_uid") val fiscalUID: String?,
-    @JsonProperty("additional_payment_information") val additionalPaymentInformation: String?,
+    @get:JsonProperty("fiscal_num") @JsonProperty("fiscal_num") val fiscalNum: String?,
+    @get:JsonProperty("fiscal_uid") @JsonProperty("fiscal_uid") val fiscalUID: String?,
+    @get:JsonProperty("additional_payment_information") @JsonProperty("additional_payment_information") val additionalPaymentInformation: String?,
     @JsonProperty("products") val products: List<FiscalizedOrderProductDto>,
+    @get:JsonFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss", shape = JsonFormat.Shape.STRING)
     @JsonFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss", shape = JsonFormat.Shape.STRING)
-    @JsonProperty("date_fiscalized") val dateFiscalized: Date?
+    @get:JsonProperty("date_fiscalized") @JsonProperty("date_fiscalized") val dateFiscalized: Date?
 )

@@ -6,8 +6,8 @@ import java.math.BigDecimal
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class FiscalizedOrderProductDto(
-    @JsonProperty("order_product_id") val id: Long,
-    @JsonProperty("external_id") val externalId: String,
+    @get:JsonProperty("order_product_id") @JsonProperty("order_product_id") val id: Long,
+    @get:JsonProperty("external_id") @JsonProperty("external_id") val externalId: String,
     @JsonProperty("name") val name: String,
     @JsonProperty("unit") val unit: Int,
     @JsonProperty("quantity") var quantity: BigDecimal,

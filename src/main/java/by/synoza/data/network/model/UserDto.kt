@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 @JsonIgnoreProperties(ignoreUnknown = true) data class UserDto(
         @JsonProperty("id") val id: Long,
-        @JsonProperty("company_id") val companyId: Int,
+        @get:JsonProperty("company_id") @JsonProperty("company_id") val companyId: Int,
         @JsonProperty("login") val login: String,
         @JsonProperty("name") val name: String
 )
