@@ -9,6 +9,7 @@ package by.synoza.stubs
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.sun.net.httpserver.HttpExchange
@@ -25,6 +26,7 @@ import javax.crypto.spec.SecretKeySpec
 class ExchangeServer private constructor(private val data: JsonNode, port: Int) {
 
     private val mapper = ObjectMapper().enable(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS)
+        .setNodeFactory(JsonNodeFactory.withExactBigDecimals(true))
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val secret = UUID.randomUUID().toString().toByteArray()
     private val tokens = mutableMapOf<String, JsonNode>()

@@ -12,6 +12,7 @@ import android.content.Intent
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class IKassa {
 
     private val mapper = ObjectMapper().enable(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS)
+        .setNodeFactory(JsonNodeFactory.withExactBigDecimals(true))
 
     var shiftOpen = false
         private set

@@ -94,6 +94,13 @@ abstract class AppTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(textId).text.toString() }
     }
 
+    /** Fetches the orders from the drawer and waits for the user's three. */
+    fun MainActivity.fetched(): MainActivity {
+        drawer(R.id.nav_fetch_orders)
+        idleUntil("three orders") { rows(R.id.orders, R.id.number).size == 3 }
+        return this
+    }
+
     /** Starts the app and logs in as ivanov, whose orders the replacement holds. */
     fun launchLoggedIn(username: String = "ivanov", password: String = "secret1"): MainActivity {
         val activity = launch().get()

@@ -33,12 +33,6 @@ class OrdersListTest : AppTest() {
 
     private val ikassa = IKassa()
 
-    private fun MainActivity.fetched(): MainActivity {
-        drawer(R.id.nav_fetch_orders)
-        idleUntil("three orders") { rows(R.id.orders, R.id.number).size == 3 }
-        return this
-    }
-
     private fun storedOrders() = runBlocking { koin<OrderDao>().getOrdersByUserId(7) }
 
     private fun MainActivity.operationType() = ikassa.answer(this).getStringExtra("INTENT_OPERATION_TYPE")

@@ -92,6 +92,8 @@ class OrderViewModel(private val orderRepository: OrderRepository,
 
         // Changes the in-memory order only; nothing is persisted here.
         currentOrder.order.paymentData = paymentData
+        // The amounts paid, which fiscalizeOrder reads for the cashless part.
+        paymentType = productType
         intentRepository.payOrder(chequeDiscount, products, productType, listener)
     }
 
