@@ -190,8 +190,10 @@ class OrderTest : AppTest() {
         val paid = stored(101).order.copy(paymentData = PaymentData("CASH", BigDecimal("13.20"), BigDecimal.ZERO, BigDecimal.ZERO))
         runBlocking { koin<OrderDao>().update(paid) }
         val viewModel = OrderViewModel(koin(), koin())
+        val states = mutableListOf<OrderState>()
+        viewModel.state.observeForever { states.add(it) }
         viewModel.fetchOrderById(101)
-        idleUntil("order") { viewModel.state.value is OrderState.FetchSuccess }
+        idleUntil("order") { states.any { it is OrderState.FetchSuccess } }
 
         val sent = mutableListOf<Intent>()
         viewModel.moneyBack(1001, 2) { intent, _ -> sent.add(intent) }

@@ -7,4 +7,8 @@ import androidx.lifecycle.MutableLiveData
  */
 fun <T : Any> MutableLiveData<T>.default(initialValue: T) = apply { postValue(initialValue) }
 
-infix fun <T : Any> MutableLiveData<T>.set(newValue: T) = apply { postValue(newValue) }
+/**
+ * Set at once, on the main thread where the view models run, so that a state set right before
+ * another still reaches the observers; a posted value would be replaced by the next one.
+ */
+infix fun <T : Any> MutableLiveData<T>.set(newValue: T) = apply { value = newValue }

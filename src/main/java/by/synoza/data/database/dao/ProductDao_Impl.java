@@ -92,103 +92,57 @@ public final class ProductDao_Impl implements ProductDao {
 
   @Override
   public Object insert(final ProductEntity obj, final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
-      @Override
-      public Long call() throws Exception {
-        __db.beginTransaction();
-        try {
-          final Long _result = __insertionAdapterOfProductEntity.insertAndReturnId(obj);
-          __db.setTransactionSuccessful();
-          return _result;
-        } finally {
-          __db.endTransaction();
-        }
-      }
-    }, $completion);
+    return write(() -> __insertionAdapterOfProductEntity.insertAndReturnId(obj), $completion);
   }
 
   @Override
   public Object insert(final List<? extends ProductEntity> list,
       final Continuation<? super List<Long>> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
-      @Override
-      public List<Long> call() throws Exception {
-        __db.beginTransaction();
-        try {
-          final List<Long> _result = __insertionAdapterOfProductEntity.insertAndReturnIdsList(list);
-          __db.setTransactionSuccessful();
-          return _result;
-        } finally {
-          __db.endTransaction();
-        }
-      }
-    }, $completion);
+    return write(() -> __insertionAdapterOfProductEntity.insertAndReturnIdsList(list), $completion);
   }
 
   @Override
   public Object delete(final ProductEntity obj, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
-      @Override
-      public Unit call() throws Exception {
-        __db.beginTransaction();
-        try {
-          __deletionAdapterOfProductEntity.handle(obj);
-          __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
-        } finally {
-          __db.endTransaction();
-        }
-      }
+    return write(() -> {
+      __deletionAdapterOfProductEntity.handle(obj);
+      return Unit.INSTANCE;
     }, $completion);
   }
 
   @Override
   public Object delete(final List<? extends ProductEntity> list,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
-      @Override
-      public Unit call() throws Exception {
-        __db.beginTransaction();
-        try {
-          __deletionAdapterOfProductEntity.handleMultiple(list);
-          __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
-        } finally {
-          __db.endTransaction();
-        }
-      }
+    return write(() -> {
+      __deletionAdapterOfProductEntity.handleMultiple(list);
+      return Unit.INSTANCE;
     }, $completion);
   }
 
   @Override
   public Object update(final ProductEntity obj, final Continuation<? super Integer> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        __db.beginTransaction();
-        try {
-          int _total = 0;
-          _total += __updateAdapterOfProductEntity.handle(obj);
-          __db.setTransactionSuccessful();
-          return _total;
-        } finally {
-          __db.endTransaction();
-        }
-      }
-    }, $completion);
+    return write(() -> __updateAdapterOfProductEntity.handle(obj), $completion);
   }
 
   @Override
   public Object update(final List<? extends ProductEntity> list,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+    return write(() -> {
+      __updateAdapterOfProductEntity.handleMultiple(list);
+      return Unit.INSTANCE;
+    }, $completion);
+  }
+
+  // Runs a write on Room's writer inside a transaction, as each generated write method does: a
+  // failure rolls the write back.
+  private <T> Object write(final Callable<T> body, final Continuation<? super T> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<T>() {
       @Override
-      public Unit call() throws Exception {
+      public T call() throws Exception {
         __db.beginTransaction();
         try {
-          __updateAdapterOfProductEntity.handleMultiple(list);
+          final T _result = body.call();
           __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
+          return _result;
         } finally {
           __db.endTransaction();
         }

@@ -124,72 +124,36 @@ public final class UserDao_Impl implements UserDao {
 
   @Override
   public Object insert(final UserEntity userEntity, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
-      @Override
-      public Unit call() throws Exception {
-        __db.beginTransaction();
-        try {
-          __insertionAdapterOfUserEntity.insert(userEntity);
-          __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
-        } finally {
-          __db.endTransaction();
-        }
-      }
+    return write(() -> {
+      __insertionAdapterOfUserEntity.insert(userEntity);
+      return Unit.INSTANCE;
     }, $completion);
   }
 
   @Override
   public Object insert(final AuthDataEntity authDataEntity,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
-      @Override
-      public Unit call() throws Exception {
-        __db.beginTransaction();
-        try {
-          __insertionAdapterOfAuthDataEntity.insert(authDataEntity);
-          __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
-        } finally {
-          __db.endTransaction();
-        }
-      }
+    return write(() -> {
+      __insertionAdapterOfAuthDataEntity.insert(authDataEntity);
+      return Unit.INSTANCE;
     }, $completion);
   }
 
   @Override
   public Object updateUser(final UserEntity userEntity,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
-      @Override
-      public Unit call() throws Exception {
-        __db.beginTransaction();
-        try {
-          __updateAdapterOfUserEntity.handle(userEntity);
-          __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
-        } finally {
-          __db.endTransaction();
-        }
-      }
+    return write(() -> {
+      __updateAdapterOfUserEntity.handle(userEntity);
+      return Unit.INSTANCE;
     }, $completion);
   }
 
   @Override
   public Object updateAuthData(final AuthDataEntity authDataEntity,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
-      @Override
-      public Unit call() throws Exception {
-        __db.beginTransaction();
-        try {
-          __updateAdapterOfAuthDataEntity.handle(authDataEntity);
-          __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
-        } finally {
-          __db.endTransaction();
-        }
-      }
+    return write(() -> {
+      __updateAdapterOfAuthDataEntity.handle(authDataEntity);
+      return Unit.INSTANCE;
     }, $completion);
   }
 
@@ -203,21 +167,34 @@ public final class UserDao_Impl implements UserDao {
     return deleteById(__preparedStmtOfDeleteAuthDataById, id, $completion);
   }
 
+  // The shared statement is acquired on the writer and released even when the delete throws.
   private Object deleteById(final SharedSQLiteStatement preparedStmt, final long id,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+    return write(() -> {
+      final SupportSQLiteStatement _stmt = preparedStmt.acquire();
+      _stmt.bindLong(1, id);
+      try {
+        _stmt.executeUpdateDelete();
+        return Unit.INSTANCE;
+      } finally {
+        preparedStmt.release(_stmt);
+      }
+    }, $completion);
+  }
+
+  // Runs a write on Room's writer inside a transaction, as each generated write method does: a
+  // failure rolls the write back.
+  private <T> Object write(final Callable<T> body, final Continuation<? super T> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<T>() {
       @Override
-      public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = preparedStmt.acquire();
-        _stmt.bindLong(1, id);
+      public T call() throws Exception {
         __db.beginTransaction();
         try {
-          _stmt.executeUpdateDelete();
+          final T _result = body.call();
           __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
+          return _result;
         } finally {
           __db.endTransaction();
-          preparedStmt.release(_stmt);
         }
       }
     }, $completion);
