@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : AppTest() {
@@ -50,12 +51,15 @@ class LoginTest : AppTest() {
         val activity = launch().get()
         idleUntil { activity.currentFragment() is LoginFragment }
 
-        activity.typeAndLogIn(" ", "secret1")
-        idleUntil { latestToast() == "Неверное имя пользователя" }
-        activity.typeAndLogIn("ivanov@", "secret1")
-        idleUntil { latestToast() == "Неверное имя пользователя" }
-        activity.typeAndLogIn("ivanov", "")
-        idleUntil { latestToast() == "Введите пароль" }
+        fun toastFor(username: String, password: String): String? {
+            ShadowToast.reset()
+            activity.typeAndLogIn(username, password)
+            idleUntil { latestToast() != null }
+            return latestToast()
+        }
+        assertEquals("Неверное имя пользователя", toastFor(" ", "secret1"))
+        assertEquals("Неверное имя пользователя", toastFor("ivanov@", "secret1"))
+        assertEquals("Введите пароль", toastFor("ivanov", ""))
         assertTrue(server.paths.isEmpty())
     }
 
@@ -84,9 +88,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun rememberMeRestoresTheSessionOnTheNextStart() {
-        val first = launch()
-        first.get().typeAndLogIn("ivanov", "secret1", remember = true)
-        idleUntil { first.get().currentFragment() is OrdersListFragment }
+        val first = logInRemembered()
         first.pause().stop().destroy()
 
         val activity = launch().get()
@@ -97,9 +99,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun aSessionThatCannotBeRestoredIsToasted() {
-        val first = launch()
-        first.get().typeAndLogIn("ivanov", "secret1", remember = true)
-        idleUntil { first.get().currentFragment() is OrdersListFragment }
+        val first = logInRemembered()
         first.pause().stop().destroy()
         runBlocking { koin<UserDao>().deleteAuthDataById(7) }
 
@@ -128,9 +128,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun logOutDeletesTheSessionAndForgetsTheLastUser() {
-        val first = launch()
-        first.get().typeAndLogIn("ivanov", "secret1", remember = true)
-        idleUntil { first.get().currentFragment() is OrdersListFragment }
+        val first = logInRemembered()
         logOut(first.get())
         idleUntil("login screen") { first.get().currentFragment() is LoginFragment }
         assertNull(koin<LoginDataSource>().authData)
@@ -156,6 +154,11 @@ class LoginTest : AppTest() {
         assertTrue(result is Result.Error)
         assertFalse(dataSource.isLoggedIn)
         runBlocking { assertNull(koin<UserDao>().getAuthDataByUserId(7)) }
+    }
+
+    private fun logInRemembered() = launch().also {
+        it.get().typeAndLogIn("ivanov", "secret1", remember = true)
+        idleUntil { it.get().currentFragment() is OrdersListFragment }
     }
 
     private fun logOut(activity: MainActivity) {

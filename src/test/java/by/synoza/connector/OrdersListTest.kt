@@ -35,6 +35,15 @@ class OrdersListTest : AppTest() {
 
     private fun storedOrders() = runBlocking { koin<OrderDao>().getOrdersByUserId(7) }
 
+    /** Taps the drawer item, types the amount in its dialog and confirms it. */
+    private fun MainActivity.enterAmount(itemId: Int, amount: String) {
+        drawer(itemId)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.findViewById<EditText>(R.id.input)!!.setText(amount)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
     private fun MainActivity.operationType() = ikassa.answer(this).getStringExtra("INTENT_OPERATION_TYPE")
 
     @Test
@@ -187,32 +196,21 @@ class OrdersListTest : AppTest() {
     @Test
     fun depositSendsTheAmountAndAnEmptyAmountSendsNothing() {
         val activity = launchLoggedIn()
-        activity.drawer(R.id.nav_money_deposit)
-        var dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.findViewById<EditText>(R.id.input)!!.setText("50")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        activity.enterAmount(R.id.nav_money_deposit, "50")
 
         val request = ikassa.answer(activity)
         assertEquals("DEPOSIT", request.getStringExtra("INTENT_OPERATION_TYPE"))
         assertTrue(request.getStringExtra("INTENT_OPERATION_DATA")!!.contains("\"sum\":50.00"))
         assertEquals(0, BigDecimal("50.00").compareTo(ikassa.cash))
 
-        activity.drawer(R.id.nav_money_withdrawing)
-        dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        activity.enterAmount(R.id.nav_money_withdrawing, "")
         assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 
     @Test
     fun aRefusedOperationToastsIKassasMessage() {
         val activity = launchLoggedIn()
-        activity.drawer(R.id.nav_money_withdrawing)
-        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.findViewById<EditText>(R.id.input)!!.setText("10")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        activity.enterAmount(R.id.nav_money_withdrawing, "10")
         ikassa.answer(activity)
 
         idleUntil("refusal") { latestToast() == "В кассе недостаточно наличных: 0" }
