@@ -2,7 +2,8 @@
  * The start command (mvn -B -Pstart test): Robolectric hosts App and MainActivity here, with the
  * exchange replacement serving. It prints the texts of the screen that opens and saves a
  * screenshot of it to target/start.png. With -Dstart.user=LOGIN -Dstart.password=PASSWORD it
- * also logs in, as a user would, and shows the orders list (target/start-orders.png).
+ * also logs in, as a user would, fetches the orders from the drawer and shows the orders list
+ * (target/start-orders.png).
  */
 package by.synoza.stubs
 
@@ -16,6 +17,7 @@ import android.widget.EditText
 import android.widget.TextView
 import by.synoza.connector.MainActivity
 import by.synoza.connector.R
+import com.google.android.material.navigation.NavigationView
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +43,8 @@ class Start {
             activity.findViewById<EditText>(R.id.username).setText(user)
             activity.findViewById<EditText>(R.id.password).setText(System.getProperty("start.password"))
             activity.findViewById<View>(R.id.loginButton).performClick()
+            settle()
+            activity.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_fetch_orders, 0)
             settle()
             show(activity, "start-orders")
         }
