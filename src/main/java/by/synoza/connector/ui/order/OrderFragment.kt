@@ -41,8 +41,8 @@ class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListene
     private val args by navArgs<OrderFragmentArgs>()
     private val adapter by lazy { OrderAdapter() }
 
-    // The views, by the names the code reads them under, looked up in the current view.
-    private val binding get() = OrderFragmentBinding.bind(requireView())
+    // The views, by the names the code reads them under, bound once for each view the fragment makes.
+    private lateinit var binding: OrderFragmentBinding
     private val products get() = binding.products
     private val toolbar get() = binding.appbar.toolbar
     private val toolbar_title get() = binding.appbar.toolbarTitle
@@ -68,6 +68,12 @@ class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListene
     private val cashlessCost get() = binding.orderPaymentBlock.cashlessCost
     private val certificateCost get() = binding.orderPaymentBlock.certificateCost
     private val cashlessCards get() = binding.orderPaymentBlock.cashlessCards
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Bound before BaseFragment applies the colours, which reads these views.
+        binding = OrderFragmentBinding.bind(view)
+        super.onViewCreated(view, savedInstanceState)
+    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
