@@ -33,10 +33,14 @@ abstract class AppTest {
 
     private val launched = mutableListOf<ActivityController<MainActivity>>()
 
+    /** What the main thread threw without a catch; on a device each of these ends the app. */
+    private val uncaught = mutableListOf<Throwable>()
+
     @Before
     fun startServer() {
         server = ExchangeServer.start()
         GlobalContext.get().setProperty("base_url", server.baseUrl)
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught.add(e) }
     }
 
     @After
@@ -48,6 +52,8 @@ abstract class AppTest {
         val field = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (field.get(null) as AppDatabase?)?.close()
         field.set(null, null)
+        Thread.currentThread().uncaughtExceptionHandler = null
+        uncaught.firstOrNull()?.let { throw AssertionError("The main thread threw", it) }
     }
 
     fun launch(): ActivityController<MainActivity> =

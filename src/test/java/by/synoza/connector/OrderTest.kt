@@ -130,6 +130,22 @@ class OrderTest : AppTest() {
     }
 
     @Test
+    fun payingAfterTheDetailsNavigatesToTheListOnce() {
+        val activity = launchLoggedIn().fetched().open("10451")
+        activity.findViewById<View>(R.id.infoButton).performClick()
+        idleUntil("details") { activity.currentFragment() is OrderDetailsFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil("order again") { activity.currentFragment() is OrderFragment && activity.text(R.id.total_cost).isNotEmpty() }
+        activity.pay(R.id.payCashButton, "20")
+        activity.sale()
+
+        idleUntil("orders list") { activity.currentFragment() is OrdersListFragment && activity.rows(R.id.orders, R.id.number).size == 2 }
+        activity.findViewById<View>(R.id.completedOrdersButton).performClick()
+        idleUntil("completed tab") { activity.rows(R.id.orders, R.id.number) == listOf("10451") }
+        assertTrue(stored(101).order.fiscalized)
+    }
+
+    @Test
     fun aMixedPaymentTotalsOnceTwoAmountsAreEntered() {
         val activity = launchLoggedIn().fetched().open("10452")
         val total = activity.findViewById<View>(R.id.totalButton)

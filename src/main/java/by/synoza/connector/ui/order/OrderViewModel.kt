@@ -15,6 +15,7 @@ import by.synoza.data.repository.IntentRepository
 import by.synoza.data.repository.OrderRepository
 import java.math.BigDecimal
 import java.util.Date
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -30,6 +31,8 @@ class OrderViewModel(private val orderRepository: OrderRepository,
     private var fescilized = false
     var selectedCardId: String? = null
     private lateinit var updatedProduct: ProductEntity
+    // The one collection of the order; a later fetchOrderById replaces it.
+    private var orderCollection: Job? = null
 
     var paymentType: PaymentType =
         PaymentType.CASH(BigDecimal.ZERO)
@@ -41,7 +44,8 @@ class OrderViewModel(private val orderRepository: OrderRepository,
     fun fetchOrderById(id: Long) {
         state.set(OrderState.Loading)
 
-        viewModelScope.launch {
+        orderCollection?.cancel()
+        orderCollection = viewModelScope.launch {
             orderRepository.getOrderById(id)
                 .catch { state.set(OrderState.FetchError(it.localizedMessage)) }
                 .collect {
