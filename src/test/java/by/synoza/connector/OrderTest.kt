@@ -66,6 +66,13 @@ class OrderTest : AppTest() {
         return mapper.readTree(ikassa.answer(this).getStringExtra("INTENT_OPERATION_DATA"))
     }
 
+    /** Waits for the list a sale returns to, with the other two orders active, and finds the paid one in the completed tab. */
+    private fun MainActivity.listedAsCompleted(externalId: String) {
+        idleUntil("orders list") { currentFragment() is OrdersListFragment && rows(R.id.orders, R.id.number).size == 2 }
+        findViewById<View>(R.id.completedOrdersButton).performClick()
+        idleUntil("completed tab") { rows(R.id.orders, R.id.number) == listOf(externalId) }
+    }
+
     @Test
     fun theOrderShowsItsProductsAndTotals() {
         val activity = launchLoggedIn().fetched().open("10451")
@@ -119,9 +126,7 @@ class OrderTest : AppTest() {
         assertEquals(listOf("Молоко 3,2% 1 л", "Хлеб ржаной", "Сыр Гауда 200 г"), sale["itemList"].map { it["nameTitle"].asText() })
         assertEquals("13.20", sale["totalSum"].asText())
         assertEquals("20.00", sale["cash"].asText())
-        idleUntil("orders list") { activity.currentFragment() is OrdersListFragment && activity.rows(R.id.orders, R.id.number).size == 2 }
-        activity.findViewById<View>(R.id.completedOrdersButton).performClick()
-        idleUntil("completed tab") { activity.rows(R.id.orders, R.id.number) == listOf("10451") }
+        activity.listedAsCompleted("10451")
         val order = stored(101).order
         assertTrue(order.fiscalized)
         assertEquals("1", order.fiscalizeData!!.fiscalNum)
@@ -139,9 +144,7 @@ class OrderTest : AppTest() {
         activity.pay(R.id.payCashButton, "20")
         activity.sale()
 
-        idleUntil("orders list") { activity.currentFragment() is OrdersListFragment && activity.rows(R.id.orders, R.id.number).size == 2 }
-        activity.findViewById<View>(R.id.completedOrdersButton).performClick()
-        idleUntil("completed tab") { activity.rows(R.id.orders, R.id.number) == listOf("10451") }
+        activity.listedAsCompleted("10451")
         assertTrue(stored(101).order.fiscalized)
     }
 
@@ -181,9 +184,7 @@ class OrderTest : AppTest() {
         val activity = launchLoggedIn().fetched().open("10451")
         activity.pay(R.id.payCashButton, "13.20")
         activity.sale()
-        idleUntil("orders list") { activity.currentFragment() is OrdersListFragment && activity.rows(R.id.orders, R.id.number).size == 2 }
-        activity.findViewById<View>(R.id.completedOrdersButton).performClick()
-        idleUntil { activity.rows(R.id.orders, R.id.number).size == 1 }
+        activity.listedAsCompleted("10451")
         activity.open("10451").productButton(0).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val counter = dialog.findViewById<OrderCounterView>(R.id.editCounter)!!
