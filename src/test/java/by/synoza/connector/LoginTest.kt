@@ -42,6 +42,7 @@ class LoginTest : AppTest() {
         val dao = koin<UserDao>()
         runBlocking {
             assertEquals("Иван Иванов", dao.getUserById(7).name)
+            assertEquals(1, dao.getUserById(7).companyId)
             assertEquals(koin<LoginDataSource>().authData, dao.getAuthDataByUserId(7))
         }
     }
@@ -128,7 +129,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun logOutDeletesTheSessionAndForgetsTheLastUser() {
-        val first = logInRemembered()
+        val first = logInRemembered().recreate()
         logOut(first.get())
         idleUntil("login screen") { first.get().currentFragment() is LoginFragment }
         assertNull(koin<LoginDataSource>().authData)
@@ -144,7 +145,7 @@ class LoginTest : AppTest() {
     @Test
     fun aTokenWithoutTheNameClaimFailsTheLogin() {
         launch()
-        val payload = Base64.getUrlEncoder().withoutPadding().encodeToString("{\"user_id\":7}".toByteArray())
+        val payload = Base64.getUrlEncoder().withoutPadding().encodeToString("{\"user_id\":7,\"company_id\":1}".toByteArray())
         val api = object : LoginApiService {
             override suspend fun fetchAuthData(token: String) = Response.success(AuthDataDto("e30.$payload.c2ln", 3600))
         }

@@ -186,6 +186,14 @@ class OrderTest : AppTest() {
         activity.sale()
         activity.listedAsCompleted("10451")
         activity.open("10451").productButton(0).performClick()
+        // Applied untouched, the counter's zero is what is returned.
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.applyButton)!!.performClick()
+        val untouched = mapper.readTree(ikassa.answer(activity).getStringExtra("INTENT_OPERATION_DATA"))
+        assertEquals(0, BigDecimal.ZERO.compareTo(untouched["cash"].decimalValue()))
+        idleUntil("returned") { latestToast() == "Деньги успешно возвращены" }
+        assertEquals(0, stored(101).products.first { it.id == 1001L }.backQuantity)
+
+        activity.productButton(0).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val counter = dialog.findViewById<OrderCounterView>(R.id.editCounter)!!
         counter.findViewById<View>(R.id.plus).performClick()

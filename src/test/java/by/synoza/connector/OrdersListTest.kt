@@ -9,6 +9,8 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.AppCompatTextView
 import by.synoza.connector.ui.login.LoginFragment
 import by.synoza.connector.ui.order.OrderFragment
+import by.synoza.connector.ui.orderslist.OrdersListState
+import by.synoza.connector.ui.orderslist.OrdersListViewModel
 import by.synoza.data.database.AppDatabase
 import by.synoza.data.database.dao.OrderDao
 import by.synoza.data.database.dao.UserDao
@@ -103,6 +105,14 @@ class OrdersListTest : AppTest() {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.no_orders_block).visibility)
         search.setQuery("", false)
         idleUntil { activity.rows(R.id.orders, R.id.number).size == 3 }
+
+        activity.findViewById<View>(R.id.completedOrdersButton).performClick()
+        search.setQuery("1045", false)
+        idle()
+        assertEquals(emptyList<String>(), activity.rows(R.id.orders, R.id.number))
+        search.setQuery("", false)
+        idle()
+        assertEquals(emptyList<String>(), activity.rows(R.id.orders, R.id.number))
     }
 
     @Test
@@ -135,6 +145,7 @@ class OrdersListTest : AppTest() {
         idleUntil("pushed") { latestToast() == "Заказы успешно отправлены на сервер." }
         assertEquals(setOf(101L, 102L, 103L), server.pushed.map { it["order_id"].asLong() }.toSet())
         assertEquals(0, BigDecimal("13.50").compareTo(server.pushed.first { it["order_id"].asLong() == 103L }["total"].decimalValue()))
+        assertTrue(server.pushed.first()["additional_payment_information"].isNull)
         idleUntil("deleted") { storedOrders().isEmpty() }
     }
 
@@ -146,6 +157,18 @@ class OrdersListTest : AppTest() {
 
         idleUntil("put error") { latestToast()?.startsWith("Неудолось отправить заказы на сервер:") == true }
         assertEquals(3, storedOrders().size)
+    }
+
+    @Test
+    fun aPutWithoutASessionIsAnError() {
+        launch()
+        val viewModel = OrdersListViewModel(koin(), koin(), koin())
+        val states = mutableListOf<OrdersListState>()
+        viewModel.state.observeForever { states.add(it) }
+        viewModel.putOrders()
+        idle()
+
+        assertTrue(states.any { it is OrdersListState.PutError })
     }
 
     @Test
@@ -204,6 +227,8 @@ class OrdersListTest : AppTest() {
         assertEquals(0, BigDecimal("50.00").compareTo(ikassa.cash))
 
         activity.enterAmount(R.id.nav_money_withdrawing, "")
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+        activity.enterAmount(R.id.nav_money_withdrawing, ".")
         assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 

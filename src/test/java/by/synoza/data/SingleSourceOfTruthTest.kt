@@ -1,6 +1,7 @@
 package by.synoza.data
 
 import by.synoza.data.utils.request
+import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
@@ -13,11 +14,12 @@ class SingleSourceOfTruthTest {
     private val database = mutableListOf<String>()
     private var authErrors = 0
 
-    private fun fetch(response: Response<List<Int>>): List<String> = runBlocking {
+    /** A null response stands for a server that can't be reached. */
+    private fun fetch(response: Response<List<Int>>?): List<String> = runBlocking {
         request<List<String>, List<Int>>(
             { list -> list.map { "item $it" } },
             { database.toList() },
-            { response },
+            { response ?: throw IOException("Failed to connect") },
             { authErrors++ }
         ) { database.addAll(it) }
     }
@@ -44,5 +46,12 @@ class SingleSourceOfTruthTest {
         database.add("item 0")
         assertEquals(listOf("item 0"), fetch(failure(500)))
         assertEquals(0, authErrors)
+    }
+
+    @Test
+    fun anUnreachableServerAnswersTheCacheOrFailsWithoutOne() {
+        assertTrue(runCatching { fetch(null) }.exceptionOrNull() is IOException)
+        database.add("item 0")
+        assertEquals(listOf("item 0"), fetch(null))
     }
 }

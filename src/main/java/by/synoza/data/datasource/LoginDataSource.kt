@@ -110,7 +110,7 @@ class LoginDataSource(
 
         // A missing claim throws NullPointerException here.
         val userId = jwt.claims["user_id"]?.asLong()!!
-        val warehouseId = jwt.claims["user_id"]?.asInt()!!
+        val warehouseId = jwt.claims["company_id"]?.asInt()!!
         val userName = jwt.claims["name"]?.asString()!!
         return UserEntity(userId, warehouseId, userName)
     }

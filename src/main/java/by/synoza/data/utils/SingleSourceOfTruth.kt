@@ -1,5 +1,6 @@
 package by.synoza.data.utils
 
+import java.io.IOException
 import retrofit2.Response
 
 suspend inline fun <T, A> requestNoToken(
@@ -61,7 +62,12 @@ suspend inline fun <reified T, A> request(
         else -> cached != null
     }
 
-    val response = network()
+    // An unreachable server, like a failed non-401 response, answers the non-empty cache.
+    val response = try {
+        network()
+    } catch (e: IOException) {
+        if (isNotEmpty) return cached else throw e
+    }
     return when {
         //Проверяем, удачный ли ответ был получен, если да, то сохраняем T из body и возвращаем данные из БД
         response.isSuccessful -> {
@@ -75,8 +81,8 @@ suspend inline fun <reified T, A> request(
             authError()
             error("Session is expired")
         }
-        // Cached data is returned only for a failed non-401 response, and only when the cache was
-        // non-empty; a 401 throws even when a cache exists.
+        // Cached data is returned for a failed non-401 response, as for an unreachable server above,
+        // and only when the cache was non-empty; a 401 throws even when a cache exists.
         isNotEmpty -> cached
         else -> error(response.message())
     }

@@ -80,7 +80,7 @@ class LoginViewModel(private val loginRepository: LoginRepository,
             intentRepository
                 .responseToResult(requestCode, data)
                 .catch {
-                    state set LoginState.OpenShiftError(it.localizedMessage)
+                    state set LoginState.OpenShiftError(it.localizedMessage ?: ":(")
                 }
                 .collect {
                     state set LoginState.OpenShiftSuccess

@@ -306,6 +306,7 @@ class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListene
     }
 
     private fun renderFetchError(message: String) {
+        progressBar.hide()
         toast(message)
     }
 
@@ -320,6 +321,7 @@ class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListene
     }
 
     private fun renderTransactionError(message: String) {
+        progressBar.hide()
         toast(message)
     }
 

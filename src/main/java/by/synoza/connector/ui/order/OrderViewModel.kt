@@ -47,7 +47,7 @@ class OrderViewModel(private val orderRepository: OrderRepository,
         orderCollection?.cancel()
         orderCollection = viewModelScope.launch {
             orderRepository.getOrderById(id)
-                .catch { state.set(OrderState.FetchError(it.localizedMessage)) }
+                .catch { state.set(OrderState.FetchError(it.localizedMessage ?: ":(")) }
                 .collect {
                     // Once fiscalizeOrder has set the flag, every later emission is reported as
                     // FiscalizeSuccess and currentOrder is no longer replaced.
@@ -175,7 +175,7 @@ class OrderViewModel(private val orderRepository: OrderRepository,
     fun checkActivityResult(requestCode: Int, data: Intent?) {
         viewModelScope.launch {
             intentRepository.responseToResult(requestCode, data)
-                .catch { state.set(OrderState.TransactionError(it.localizedMessage)) }
+                .catch { state.set(OrderState.TransactionError(it.localizedMessage ?: ":(")) }
                 .collect {
                     when (it.type) {
                         OperationType.SALE ->

@@ -269,9 +269,10 @@ class OrdersListFragment : BaseFragment(R.layout.orders_list_fragment),
         requireView().findViewById<LinearLayout>(R.id.ordersLayout).visibility = View.VISIBLE
 
         // Search and toggle listeners are re-set on every successful fetch, so they always filter
-        // the latest lists. A query matches a substring of the external id, so "12" matches both
-        // 1234 and 5120.
+        // the latest lists; the search filters the list of the tab shown when the query changes.
+        // A query matches a substring of the external id, so "12" matches both 1234 and 5120.
         requireView().findViewById<SearchView>(R.id.search).afterQueryChanged { query ->
+            val viewList = if (isActiveList) activeList else fiscalizedList
             if (query.isNotEmpty()) {
                 val filteredList = viewList.filter {
                     it.order.externalId.toString().contains(query)

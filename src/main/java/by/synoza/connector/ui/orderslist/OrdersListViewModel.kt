@@ -52,9 +52,11 @@ class OrdersListViewModel(
     fun putOrders() {
         state.set(OrdersListState.Loading)
         viewModelScope.launch {
-            // Fiscalized orders are sent under the logged-in user's id.
-            val userId = loginDataSource.authData?.userId
-                ?: throw IllegalStateException("User not logged in.")
+            // Fiscalized orders are sent under the logged-in user's id; without one, PutError.
+            val userId = loginDataSource.authData?.userId ?: run {
+                state set OrdersListState.PutError(IllegalStateException("User not logged in."))
+                return@launch
+            }
             orderRepository.putFiscalizedOrders(userId)
                 .catch { state set OrdersListState.PutError(it) }
                 .collect {
@@ -86,7 +88,7 @@ class OrdersListViewModel(
     fun checkActivityResult(requestCode: Int, data: Intent?) {
         viewModelScope.launch {
             intentRepository.responseToResult(requestCode, data)
-                .catch { state set OrdersListState.SendIntentError(it.localizedMessage) }
+                .catch { state set OrdersListState.SendIntentError(it.localizedMessage ?: ":(") }
                 .collect { transaction ->
                     when (transaction.type) {
                         OperationType.OPEN_SHIFT -> state set OrdersListState.OpenedShiftSuccess

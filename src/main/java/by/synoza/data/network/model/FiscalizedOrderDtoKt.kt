@@ -4,7 +4,8 @@ import by.synoza.data.database.entity.OrderWithProducts
 
 /**
  * Without fiscalized data, fiscalNum and fiscalUID are sent as empty strings rather than null,
- * while dateFiscalized stays null. Order amounts are copied as they are, not summed from products.
+ * while dateFiscalized and additionalPaymentInformation stay null. Order amounts are copied as
+ * they are, not summed from products.
  */
 fun OrderWithProducts.toFiscalized(): FiscalizedOrderDto {
     return FiscalizedOrderDto(
@@ -21,7 +22,7 @@ fun OrderWithProducts.toFiscalized(): FiscalizedOrderDto {
         total = total,
         fiscalNum = fiscalizedData?.fiscalNum ?: "",
         fiscalUID = fiscalizedData?.fiscalUID ?: "",
-        additionalPaymentInformation = fiscalizedData?.additionalPaymentInformation.toString(),
+        additionalPaymentInformation = fiscalizedData?.additionalPaymentInformation,
         products = products.toFiscalized(),
         dateFiscalized = fiscalizedData?.fiscalizeDate,
     )

@@ -29,10 +29,10 @@ fun Fragment.dialogInput(
     builder.setView(view)
     builder.setPositiveButton(getString(positiveText).toUpperCase()) { _, _ ->
         val endValue = editText.text.toString()
-        // Empty input closes the dialog without calling positive. Text that BigDecimal cannot
-        // parse throws NumberFormatException here.
+        // Empty input, or text that BigDecimal cannot parse such as "." or "-", closes the dialog
+        // without calling positive.
         if (endValue.isNotEmpty()) {
-            positive(BigDecimal(endValue))
+            endValue.toBigDecimalOrNull()?.let(positive)
         }
     }
     builder.create().show()
@@ -67,7 +67,7 @@ fun Fragment.dialogEdit(quantity: Int, originalQuantity: Int, positive: (Int) ->
 }
 
 fun Fragment.dialogMoneyBack(quantity: Int, positive: (Int) -> Unit) {
-    var newQuantity = quantity
+    var newQuantity = 0
     val builder = MaterialAlertDialogBuilder(requireContext())
     val view = LayoutInflater.from(context).inflate(R.layout.order_money_back_layout, requireView() as ViewGroup, false)
     val counterView = view.findViewById<OrderCounterView>(R.id.editCounter)
