@@ -61,9 +61,13 @@ class OrderTest : AppTest() {
         cashless?.let { findViewById<EditText>(R.id.cashless_cost).setText(it) }
     }
 
+    /** Has iKassa answer the Intent the screen started, and gives that Intent's operation data. */
+    private fun MainActivity.answeredRequest(): com.fasterxml.jackson.databind.JsonNode =
+        mapper.readTree(ikassa.answer(this).getStringExtra("INTENT_OPERATION_DATA"))
+
     private fun MainActivity.sale(): com.fasterxml.jackson.databind.JsonNode {
         findViewById<View>(R.id.totalButton).performClick()
-        return mapper.readTree(ikassa.answer(this).getStringExtra("INTENT_OPERATION_DATA"))
+        return answeredRequest()
     }
 
     /** Waits for the list a sale returns to, with the other two orders active, and finds the paid one in the completed tab. */
@@ -188,7 +192,7 @@ class OrderTest : AppTest() {
         activity.open("10451").productButton(0).performClick()
         // Applied untouched, the counter's zero is what is returned.
         (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.applyButton)!!.performClick()
-        val untouched = mapper.readTree(ikassa.answer(activity).getStringExtra("INTENT_OPERATION_DATA"))
+        val untouched = activity.answeredRequest()
         assertEquals(0, BigDecimal.ZERO.compareTo(untouched["cash"].decimalValue()))
         idleUntil("returned") { latestToast() == "Деньги успешно возвращены" }
         assertEquals(0, stored(101).products.first { it.id == 1001L }.backQuantity)
@@ -201,7 +205,7 @@ class OrderTest : AppTest() {
         assertEquals(View.GONE, counter.findViewById<View>(R.id.plus).visibility)
         dialog.findViewById<View>(R.id.applyButton)!!.performClick()
 
-        val request = mapper.readTree(ikassa.answer(activity).getStringExtra("INTENT_OPERATION_DATA"))
+        val request = activity.answeredRequest()
         assertEquals("4.70", request["cash"].asText())
         idleUntil("returned") { latestToast() == "Деньги успешно возвращены" }
         idleUntil("new totals") { activity.text(R.id.total_number) == "2 шт." }
