@@ -1,5 +1,8 @@
 package by.synoza.data.intent
 
+import by.synoza.core.extensions.normalize
+import by.synoza.data.database.entity.ProductEntity
+
 import com.fasterxml.jackson.annotation.JsonProperty
 
 import java.math.BigDecimal
@@ -16,3 +19,18 @@ data class SaleItem(
         var amount: BigDecimal,
         var discount: BigDecimal,
         var sum: BigDecimal)
+
+/**
+ * Discount passes through without normalize, unlike price and total.
+ */
+fun ProductEntity.toSaleItem() = SaleItem(
+    nameTitle = this.name,
+    codeNumber = 0L,
+    typeCode = 0,
+    price = this.price.normalize(),
+    amount = this.quantity.toBigDecimal(),
+    discount = this.discount,
+    sum = this.total.normalize()
+)
+
+fun List<ProductEntity>.toSaleItemList() = this.map { it.toSaleItem() }

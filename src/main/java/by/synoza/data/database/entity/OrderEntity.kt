@@ -6,6 +6,8 @@ import by.synoza.data.intent.PaymentType
 import by.synoza.data.network.model.CompanyDto
 import by.synoza.data.network.model.CustomerDto
 import by.synoza.data.network.model.DeliveryDto
+import by.synoza.data.network.model.FiscalizedOrderDto
+import by.synoza.data.network.model.OrderDto
 import by.synoza.data.network.model.UserDto
 
 import java.math.BigDecimal
@@ -76,4 +78,54 @@ data class OrderEntity(
             else -> null
         }
     }
+}
+
+fun OrderDto.toEntity(): OrderWithProducts {
+    // A fiscalized order replaces the whole entity built from this dto and is marked put.
+    // Otherwise fiscalized and put are both false here.
+    val orderEntity = fiscalizedOrder?.toEntity(true) ?: OrderEntity(
+            id = id,
+            userId = userId,
+            externalId = externalId,
+            customer = customer,
+            delivery = delivery,
+            user = user,
+            companyId = companyId,
+            company = company,
+            discount = discount,
+            fiscalized = fiscalizedOrder != null,
+            datePulled = datePulled,
+            put = fiscalizedOrder != null)
+    // Products are linked to the id of the chosen entity, which is the fiscalized order's id when
+    // one is present.
+    return OrderWithProducts(orderEntity, products.toEntity(orderEntity.id))
+}
+
+fun List<OrderDto>.toEntity(): List<OrderWithProducts> {
+    return this.map {
+        it.toEntity()
+    }
+}
+
+/**
+ * fiscalizeDate is the time of conversion, not a value from the dto. paymentData stays null.
+ */
+fun FiscalizedOrderDto.toEntity(put: Boolean = false): OrderEntity {
+    return OrderEntity(
+            id = id,
+            userId = userId,
+            externalId = externalId,
+            customer = customer,
+            delivery = delivery,
+            user = user,
+            companyId = companyId,
+            company = company,
+            discount = discount,
+            fiscalized = true,
+            fiscalizeData = FiscalizeData(
+                    fiscalNum = fiscalNum,
+                    fiscalUID = fiscalUID,
+                    fiscalizeDate = Date(),
+                    additionalPaymentInformation = additionalPaymentInformation),
+            put = put)
 }

@@ -1,5 +1,6 @@
 package by.synoza.data.network.model
 
+import by.synoza.data.database.entity.OrderWithProducts
 import com.fasterxml.jackson.annotation.JsonFormat
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -32,3 +33,29 @@ data class FiscalizedOrderDto(
     @JsonFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss", shape = JsonFormat.Shape.STRING)
     @get:JsonProperty("date_fiscalized") @JsonProperty("date_fiscalized") val dateFiscalized: Date?
 )
+
+/**
+ * Without fiscalized data, fiscalNum and fiscalUID are sent as empty strings rather than null,
+ * while dateFiscalized and additionalPaymentInformation stay null. Order amounts are copied as
+ * they are, not summed from products.
+ */
+fun OrderWithProducts.toFiscalized(): FiscalizedOrderDto {
+    return FiscalizedOrderDto(
+        id = order.id,
+        userId = order.userId,
+        externalId = order.externalId,
+        customer = order.customer,
+        delivery = order.delivery,
+        companyId = order.companyId,
+        user = order.user,
+        company = order.company,
+        subtotal = subtotal,
+        discount = discount,
+        total = total,
+        fiscalNum = fiscalizedData?.fiscalNum ?: "",
+        fiscalUID = fiscalizedData?.fiscalUID ?: "",
+        additionalPaymentInformation = fiscalizedData?.additionalPaymentInformation,
+        products = products.toFiscalized(),
+        dateFiscalized = fiscalizedData?.fiscalizeDate,
+    )
+}

@@ -1,5 +1,7 @@
 package by.synoza.data.network.model
 
+import by.synoza.core.extensions.isZero
+import by.synoza.data.database.entity.ProductEntity
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import java.math.BigDecimal
@@ -16,3 +18,30 @@ data class FiscalizedOrderProductDto(
     @JsonProperty("discount") val discount: BigDecimal,
     @JsonProperty("total") var total: BigDecimal
 )
+
+fun ProductEntity.toFiscalized(): FiscalizedOrderProductDto {
+    return FiscalizedOrderProductDto(
+        id = id,
+        externalId = externalId,
+        name = name,
+        unit = unit,
+        quantity = quantity.toBigDecimal(),
+        price = price,
+        subtotal = subtotal,
+        discount = discount,
+        total = total
+    )
+}
+
+
+/**
+ * Lines with zero quantity are dropped after conversion. An empty input, or one where every
+ * quantity is zero, gives an empty list.
+ */
+fun List<ProductEntity>.toFiscalized(): List<FiscalizedOrderProductDto> {
+    return this.map {
+        it.toFiscalized()
+    }.filterNot {
+        it.quantity.isZero()
+    }
+}

@@ -1,4 +1,3 @@
-@file:JvmName("AppKoinModuleKt")
 
 package by.synoza.connector.di
 
