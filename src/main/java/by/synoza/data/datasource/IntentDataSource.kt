@@ -141,9 +141,6 @@ class IntentDataSource(
             }
         }
 
-        val haveProductsDiscount =
-            products.filter { it.total != BigDecimal.ZERO }.sumByBigDecimal { it.discount }.normalize() > BigDecimal.ZERO
-
         // This uses the same quantityFront filter as the item list, so the total matches the items
         // sent. For example, totalFront values of 3.50 and 1.20, plus a line with quantityFront 0,
         // give 4.70.
@@ -180,28 +177,27 @@ class IntentDataSource(
         listener: (Intent, Int) -> Unit
     ) {
         val appName = context.applicationInfo.loadLabel(context.packageManager).toString()
-        val total = (quantity * product.price)
 
         var cash = BigDecimal.ZERO.normalize()
         var cashless = BigDecimal.ZERO.normalize()
         // This is the refund amount, for example 2 × 1.50 = 3.00. It goes to cash or cashless
         // depending on the payment type. Any other payment type leaves both at zero.
-        val total2 = (quantity * product.price).normalize()
+        val total = (quantity * product.price).normalize()
         if (paymentType is PaymentType.CASH) {
-            cash = total2
+            cash = total
         } else if (paymentType is PaymentType.CASHLESS) {
-            cashless = total2
+            cashless = total
         }
         val operationRequest = MoneyBackTransaction(
             appName,
             "1.0",
             paymentType::class.simpleName.toString(),
-            total2.toString(),
+            total.toString(),
             0L,
             0,
-            total2,
+            total,
             BigDecimal.ONE,
-            total2,
+            total,
             cash,
             cashless
         )

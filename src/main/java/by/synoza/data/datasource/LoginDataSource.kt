@@ -86,10 +86,10 @@ class LoginDataSource(
         authData = null
 
         // Sending intent to notify any interested party
-        val result = Intent(USER_LOGOUT_INTENT)
+        val intent = Intent(USER_LOGOUT_INTENT)
         LocalBroadcastManager
             .getInstance(context)
-            .sendBroadcast(result)
+            .sendBroadcast(intent)
     }
 
     suspend fun getUserById(id: Long) = dao.getUserById(id)
@@ -110,9 +110,9 @@ class LoginDataSource(
 
         // A missing claim throws NullPointerException here.
         val userId = jwt.claims["user_id"]?.asLong()!!
-        val warehouseId = jwt.claims["company_id"]?.asInt()!!
+        val companyId = jwt.claims["company_id"]?.asInt()!!
         val userName = jwt.claims["name"]?.asString()!!
-        return UserEntity(userId, warehouseId, userName)
+        return UserEntity(userId, companyId, userName)
     }
 
     private fun saveBranding(branding: Branding) {

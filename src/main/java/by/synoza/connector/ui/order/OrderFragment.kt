@@ -223,8 +223,8 @@ class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListene
         progressBar.hide()
         // The listener is replaced on every fetch and captures this fetch's order. Edits look
         // products up in that snapshot, and an unknown id updates nothing.
-        adapter.setOnProductEditListener { productId, name, quantity ->
-            dialogEdit(name, quantity) {
+        adapter.setOnProductEditListener { productId, quantity, originalQuantity ->
+            dialogEdit(quantity, originalQuantity) {
                 orderWithProducts.products.find { product -> product.id == productId }?.copy(
                     quantity = it
                 )?.let { product -> viewModel.updateProduct(product) }
@@ -299,7 +299,7 @@ class OrderFragment : BaseFragment(R.layout.order_fragment), View.OnClickListene
             ) {
                 // The position indexes cardsList directly, so the spinner order must match the
                 // list. The card's name is passed, not its numeric id.
-                viewModel.selectedCardId = cardsList[position].name
+                viewModel.selectedCardName = cardsList[position].name
                 super.onItemSelected(parentView, selectedItemView, position, id)
             }
         }

@@ -28,8 +28,8 @@ class OrderViewModel(private val orderRepository: OrderRepository,
      * UninitializedPropertyAccessException if called before the first emission.
      */
     private lateinit var currentOrder: OrderWithProducts
-    private var fescilized = false
-    var selectedCardId: String? = null
+    private var fiscalized = false
+    var selectedCardName: String? = null
     private lateinit var updatedProduct: ProductEntity
     // The one collection of the order; a later fetchOrderById replaces it.
     private var orderCollection: Job? = null
@@ -51,7 +51,7 @@ class OrderViewModel(private val orderRepository: OrderRepository,
                 .collect {
                     // Once fiscalizeOrder has set the flag, every later emission is reported as
                     // FiscalizeSuccess and currentOrder is no longer replaced.
-                    if (fescilized)
+                    if (fiscalized)
                         state.set(OrderState.FiscalizeSuccess)
                     else {
                         currentOrder = it
@@ -78,7 +78,7 @@ class OrderViewModel(private val orderRepository: OrderRepository,
 
         // Only the kind of the selected paymentType is used; the amounts come from the arguments,
         // with null treated as zero.
-        val productType = when (paymentType) {
+        val paidType = when (paymentType) {
             is PaymentType.CASH -> cashType
             is PaymentType.CASHLESS -> cashlessType
             is PaymentType.CERTIFICATE -> certificateType
@@ -88,7 +88,7 @@ class OrderViewModel(private val orderRepository: OrderRepository,
         // All three amounts are stored whatever the type, which is kept as the class name, e.g.
         // "MIXED".
         val paymentData = PaymentData(
-            type = productType::class.simpleName.toString(),
+            type = paidType::class.simpleName.toString(),
             cash = cashType.value,
             cashless = cashlessType.value,
             certificate = certificateType.value
@@ -97,8 +97,8 @@ class OrderViewModel(private val orderRepository: OrderRepository,
         // Changes the in-memory order only; nothing is persisted here.
         currentOrder.order.paymentData = paymentData
         // The amounts paid, which fiscalizeOrder reads for the cashless part.
-        paymentType = productType
-        intentRepository.payOrder(chequeDiscount, products, productType, listener)
+        paymentType = paidType
+        intentRepository.payOrder(chequeDiscount, products, paidType, listener)
     }
 
     fun moneyBack(productId: Long, backQty: Int, listener: (Intent, Int) -> Unit) {
@@ -136,24 +136,24 @@ class OrderViewModel(private val orderRepository: OrderRepository,
     }
 
     fun fiscalizeOrder(fiscalNum: String, fiscalUID: String) {
-        var phone: String? = null
-        // A card id is attached only when there is a cashless part: CASHLESS, or MIXED with
+        var cardName: String? = null
+        // A card name is attached only when there is a cashless part: CASHLESS, or MIXED with
         // cashless above zero.
-        if (paymentType is PaymentType.CASHLESS) phone = selectedCardId
+        if (paymentType is PaymentType.CASHLESS) cardName = selectedCardName
         else if (
             paymentType is PaymentType.MIXED &&
             (paymentType as PaymentType.MIXED).cashless.value.isGreaterZero()) {
-            phone = selectedCardId
+            cardName = selectedCardName
         }
 
         val fiscalizeData = FiscalizeData(
             fiscalNum = fiscalNum,
             fiscalUID = fiscalUID,
             fiscalizeDate = Date(),
-            additionalPaymentInformation = phone)
+            additionalPaymentInformation = cardName)
         // Set before the update is launched so the emission it triggers in fetchOrderById is
         // treated as fiscalization.
-        fescilized = true
+        fiscalized = true
 
         val updatedOrder =
             currentOrder.order.copy(

@@ -95,7 +95,7 @@ class OrdersListFragment : BaseFragment(R.layout.orders_list_fragment),
         // Observing with viewLifecycleOwner stops render calls once the view is destroyed, since
         // render uses requireView().
         viewModel.state.observe(viewLifecycleOwner, ::render)
-        updateDataPickerDate()
+        updateDatePickerDate()
         requireView().findViewById<AppCompatTextView>(R.id.calendarDate).setOnClickListener {
             datePickerDialog.show()
         }
@@ -111,11 +111,11 @@ class OrdersListFragment : BaseFragment(R.layout.orders_list_fragment),
 
         requireView().findViewById<ImageView>(R.id.prevDate).setOnClickListener {
             currentDate = currentDate.minusDays(1)
-            updateDataPickerDate()
+            updateDatePickerDate()
         }
         requireView().findViewById<ImageView>(R.id.nextDate).setOnClickListener {
             currentDate = currentDate.plusDays(1)
-            updateDataPickerDate()
+            updateDatePickerDate()
         }
         requireView().findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener {
             requireView().findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START)
@@ -224,7 +224,7 @@ class OrdersListFragment : BaseFragment(R.layout.orders_list_fragment),
         // changes, so no invalid date arises in between; setting a day of 31 first on a 30-day
         // month would throw. The picker's 0-based month is shifted back to 1–12.
         currentDate = currentDate.withYear(year).withMonthOfYear(month + 1).withDayOfMonth(day)
-        updateDataPickerDate()
+        updateDatePickerDate()
     }
 
     private fun render(state: OrdersListState) {
@@ -380,7 +380,7 @@ class OrdersListFragment : BaseFragment(R.layout.orders_list_fragment),
      * currentDate. The dialog then opens on the date reached with the arrow buttons. The dialog's
      * month is 0-based, hence the minus one.
      */
-    private fun updateDataPickerDate() {
+    private fun updateDatePickerDate() {
         val date = formatter.format(currentDate.toDate())
         requireView().findViewById<AppCompatTextView>(R.id.calendarDate).text = date
         requireView().findViewById<AppCompatTextView>(R.id.filter_date).text = date
