@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.findNavController
 import by.synoza.connector.ui.global.extentions.changeStatusBarColor
+import by.synoza.data.datasource.LoginDataSource
 
 class MainActivity : AppCompatActivity(R.layout.main_activity) {
 
@@ -30,8 +31,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity) {
         super.onCreate(savedInstanceState)
         changeStatusBarColor(R.color.headerColor)
 
-        // The action string must match the sender's string exactly.
-        LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, IntentFilter("USER_LOGOUT_INTENT"))
+        LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, IntentFilter(LoginDataSource.USER_LOGOUT_INTENT))
     }
 
     override fun onDestroy() {

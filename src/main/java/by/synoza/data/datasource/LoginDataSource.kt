@@ -5,6 +5,10 @@ import android.content.Intent
 import android.graphics.Color
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
+import by.synoza.core.BUTTON_COLOR
+import by.synoza.core.ELEMENT_COLOR
+import by.synoza.core.HEADER_COLOR
+import by.synoza.core.LOGIN_LOGO
 import by.synoza.data.database.dao.UserDao
 import by.synoza.data.database.entity.AuthDataEntity
 import by.synoza.data.database.entity.UserEntity
@@ -118,11 +122,11 @@ class LoginDataSource(
     private fun saveBranding(branding: Branding) {
         val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
         with(editor) {
-            putString("LOGIN_LOGO", branding.logo)
+            putString(LOGIN_LOGO, branding.logo)
             // Color.parseColor throws IllegalArgumentException on an unrecognized color string.
-            putInt("HEADER_COLOR", Color.parseColor(branding.colors.header))
-            putInt("BUTTON_COLOR", Color.parseColor(branding.colors.button))
-            putInt("ELEMENT_COLOR", Color.parseColor(branding.colors.element))
+            putInt(HEADER_COLOR, Color.parseColor(branding.colors.header))
+            putInt(BUTTON_COLOR, Color.parseColor(branding.colors.button))
+            putInt(ELEMENT_COLOR, Color.parseColor(branding.colors.element))
             // commit writes synchronously, unlike apply.
             commit()
         }

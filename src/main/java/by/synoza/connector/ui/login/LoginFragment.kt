@@ -21,6 +21,7 @@ import by.synoza.connector.ui.global.extentions.loadSvg
 import by.synoza.connector.ui.global.extentions.toast
 import by.synoza.connector.ui.global.extentions.updateBackgroundColor
 import by.synoza.connector.ui.global.extentions.updateTextColor
+import by.synoza.core.LOGIN_LOGO
 import by.synoza.data.database.entity.UserEntity
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
@@ -81,7 +82,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
 
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(App.appContext)
 
-        sharedPreferences.getString("LOGIN_LOGO", null)?.let {
+        sharedPreferences.getString(LOGIN_LOGO, null)?.let {
             requireView().findViewById<AppCompatImageView>(R.id.logo).loadSvg(it)
         }
     }

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.view.View
-import android.view.Window
+import android.view.WindowManager
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -14,6 +14,9 @@ import androidx.preference.PreferenceManager
 
 import by.synoza.connector.App
 import by.synoza.connector.R
+import by.synoza.core.BUTTON_COLOR
+import by.synoza.core.ELEMENT_COLOR
+import by.synoza.core.HEADER_COLOR
 
 import coil.ComponentRegistry
 import coil.ImageLoader
@@ -58,10 +61,9 @@ fun MaterialButton.updateStrokeColor(id: Int) {
 
 fun FragmentActivity.changeStatusBarColor(id: Int) {
     // statusBarColor exists only from API 21; older devices keep the theme's color.
-    if (Build.VERSION.SDK_INT >= 21) {
-        val window: Window = getWindow()
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         // Allows the window to draw the system bar backgrounds
-        window.addFlags(0x80000000.toInt())
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = getCustomColor(this, id)
     }
 }
@@ -73,12 +75,12 @@ private fun getCustomColor(context: Context, id: Int): Int {
     // The resource value is the fallback when no user color has been saved.
     var color = context.resources.getColor(id)
     when (id) {
-        R.color.buttonColor -> color = preferences.getInt("BUTTON_COLOR", color)
-        R.color.elementColor -> color = preferences.getInt("ELEMENT_COLOR", color)
+        R.color.buttonColor -> color = preferences.getInt(BUTTON_COLOR, color)
+        R.color.elementColor -> color = preferences.getInt(ELEMENT_COLOR, color)
         // Header and primary share one key, so one setting recolors both. Other ids return the
         // resource color unchanged.
         R.color.headerColor, R.color.colorPrimary -> color =
-            preferences.getInt("HEADER_COLOR", color)
+            preferences.getInt(HEADER_COLOR, color)
     }
     return color
 }
