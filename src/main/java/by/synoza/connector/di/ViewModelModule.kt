@@ -1,4 +1,3 @@
-
 package by.synoza.connector.di
 
 import by.synoza.connector.ui.login.LoginViewModel
